@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here; an ad service is not rebuilt.
+// It is a plain View in the layout and loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
