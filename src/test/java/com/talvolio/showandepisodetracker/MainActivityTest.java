@@ -136,9 +136,9 @@ public class MainActivityTest {
     public void editOpensFilledAndReplacesRowUnderSameDateId() {
         start();
         clickInRow(1, R.id.edit_button);
-        assertEquals("Older", ((EditText) dialog().findViewById(R.id.show_edit)).getText().toString());
-        assertEquals("1", ((EditText) dialog().findViewById(R.id.season_edit)).getText().toString());
-        assertEquals("2", ((EditText) dialog().findViewById(R.id.episode_edit)).getText().toString());
+        assertEquals("Older", text(dialog().getWindow().getDecorView(), R.id.show_edit));
+        assertEquals("1", text(dialog().getWindow().getDecorView(), R.id.season_edit));
+        assertEquals("2", text(dialog().getWindow().getDecorView(), R.id.episode_edit));
 
         fill("Renamed", "5", "9");
         clickInDialog(R.id.edit_okay_button);
