@@ -33,6 +33,10 @@ public class MainActivity extends AppCompatActivity implements AddItemDialog.Com
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // A delete dialog that is open across a rotation still needs the row it was opened for.
+        if (savedInstanceState != null) {
+            actDateId = savedInstanceState.getLong("actDateId");
+        }
         //database created
         db = new ShowDatabaseAdapter(this);
         // Opening the database here makes ShowHelper create the table before the first query.
@@ -56,6 +60,12 @@ public class MainActivity extends AppCompatActivity implements AddItemDialog.Com
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("actDateId", actDateId);
     }
 
     //shows menu action bar

@@ -74,6 +74,7 @@ public class ShowDatabaseAdapter {
             // B, C give the list C, B, A, so the most recently inserted row comes first.
             showInfoList.add(0, showInfo);
         }
+        cursor.close();
         db.close();
         return showInfoList;
     }

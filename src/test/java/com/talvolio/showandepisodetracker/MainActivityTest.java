@@ -156,6 +156,13 @@ public class MainActivityTest {
 
         assertEquals("Item Deleted.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Older 1 2"), rows());
+
+        // The device turns while the question is open: the answer still deletes that row.
+        clickInRow(0, R.id.delete_button);
+        activity = controller.recreate().get();
+        idle();
+        clickInDialog(R.id.delete_yes_button);
+        assertEquals(Arrays.asList(), rows());
     }
 
     @Test
