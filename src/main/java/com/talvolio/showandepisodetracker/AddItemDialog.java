@@ -31,11 +31,11 @@ public class AddItemDialog extends DialogFragment implements View.OnClickListene
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_item_layout, null);
 
-        addButton = (Button) view.findViewById(R.id.add_button);
-        cancelButton = (Button) view.findViewById(R.id.cancel_add_button);
-        showEditText = (EditText) view.findViewById(R.id.show_edit);
-        seasonEditText = (EditText) view.findViewById(R.id.season_edit);
-        episodeEditText = (EditText) view.findViewById(R.id.episode_edit);
+        addButton = view.findViewById(R.id.add_button);
+        cancelButton = view.findViewById(R.id.cancel_add_button);
+        showEditText = view.findViewById(R.id.show_edit);
+        seasonEditText = view.findViewById(R.id.season_edit);
+        episodeEditText = view.findViewById(R.id.episode_edit);
 
         addButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -28,8 +28,8 @@ public class DeleteItemDialog extends DialogFragment implements View.OnClickList
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.delete_item_layout, null);
 
-        yesButton = (Button) view.findViewById(R.id.delete_yes_button);
-        cancelButton = (Button) view.findViewById(R.id.cancel_delete_button);
+        yesButton = view.findViewById(R.id.delete_yes_button);
+        cancelButton = view.findViewById(R.id.cancel_delete_button);
 
         yesButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

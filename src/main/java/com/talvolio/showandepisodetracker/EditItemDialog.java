@@ -33,11 +33,11 @@ public class EditItemDialog extends DialogFragment implements View.OnClickListen
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.edit_item_layout, null);
 
-        editButton = (Button) view.findViewById(R.id.edit_okay_button);
-        cancelButton = (Button) view.findViewById(R.id.cancel_edit_button);
-        showEditText = (EditText) view.findViewById(R.id.show_edit);
-        seasonEditText = (EditText) view.findViewById(R.id.season_edit);
-        episodeEditText = (EditText) view.findViewById(R.id.episode_edit);
+        editButton = view.findViewById(R.id.edit_okay_button);
+        cancelButton = view.findViewById(R.id.cancel_edit_button);
+        showEditText = view.findViewById(R.id.show_edit);
+        seasonEditText = view.findViewById(R.id.season_edit);
+        episodeEditText = view.findViewById(R.id.episode_edit);
 
         editButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

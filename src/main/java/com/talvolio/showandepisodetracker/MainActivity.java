@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements AddItemDialog.Com
         db.helper.getWritableDatabase();
 
         //Creates RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.show_list_recycler_view);
+        recyclerView = findViewById(R.id.show_list_recycler_view);
         showListAdapter = new ShowListAdapter(this, db.getAllData(), this);
 
         //sets LayoutManager
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements AddItemDialog.Com
 
         //ADS
         MobileAds.initialize(this.getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -86,14 +86,14 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
         //ShowListViewHolder constructor
     public ShowListViewHolder(View itemView) {
         super(itemView);
-        showName = (TextView) itemView.findViewById(R.id.show_name_text_view);
-        season = (TextView) itemView.findViewById(R.id.season_no_text_view);
-        episode = (TextView) itemView.findViewById(R.id.episode_no_text_view);
-        dateId = (TextView) itemView.findViewById(R.id.dateId_text_view);
-        editButton = (Button) itemView.findViewById(R.id.edit_button);
-        deleteButton = (Button) itemView.findViewById(R.id.delete_button);
-        addButton = (Button) itemView.findViewById(R.id.add_one);
-        minusButton = (Button) itemView.findViewById(R.id.minus_one);
+        showName = itemView.findViewById(R.id.show_name_text_view);
+        season = itemView.findViewById(R.id.season_no_text_view);
+        episode = itemView.findViewById(R.id.episode_no_text_view);
+        dateId = itemView.findViewById(R.id.dateId_text_view);
+        editButton = itemView.findViewById(R.id.edit_button);
+        deleteButton = itemView.findViewById(R.id.delete_button);
+        addButton = itemView.findViewById(R.id.add_one);
+        minusButton = itemView.findViewById(R.id.minus_one);
 
         //click handles for edit, delete, add and minus buttons
         editButton.setOnClickListener(this);
