@@ -54,21 +54,13 @@ public class ShowDatabaseAdapter {
 
         while (cursor.moveToNext()){
             ShowInfo showInfo = new ShowInfo();
-            int showIndex = cursor.getColumnIndex(ShowHelper.SHOW_COLUMN);
-            String show = cursor.getString(showIndex);
-            showInfo.showName = show;
-            int seasonIndex = cursor.getColumnIndex(ShowHelper.SEASON_COLUMN);
-            int season = cursor.getInt(seasonIndex);
-            showInfo.season = season;
+            showInfo.showName = cursor.getString(cursor.getColumnIndex(ShowHelper.SHOW_COLUMN));
+            showInfo.season = cursor.getInt(cursor.getColumnIndex(ShowHelper.SEASON_COLUMN));
             SimpleDateFormat currentDate = new SimpleDateFormat("ddMMyyyy");
             Date todayDate = new Date();
             currentDate.format(todayDate);
-            int episodeIndex = cursor.getColumnIndex(ShowHelper.EPISODE_COLUMN);
-            int episode = cursor.getInt(episodeIndex);
-            showInfo.episode = episode;
-            int dateIdIndex = cursor.getColumnIndex(ShowHelper.DATE_ID);
-            long dateId = cursor.getLong(dateIdIndex);
-            showInfo.dateId = dateId;
+            showInfo.episode = cursor.getInt(cursor.getColumnIndex(ShowHelper.EPISODE_COLUMN));
+            showInfo.dateId = cursor.getLong(cursor.getColumnIndex(ShowHelper.DATE_ID));
 
             // Rows arrive in table order, and inserting each one at index 0 reverses them. Rows A,
             // B, C give the list C, B, A, so the most recently inserted row comes first.
@@ -84,8 +76,7 @@ public class ShowDatabaseAdapter {
         // Update is a delete plus an insert under the same dateId. The row gets a new _id and
         // moves to the top of getAllData's list. The result is the new _id, or -1.
         deleteData(dateId);
-        long id = insertData(newShow, newSeason, newEpisode, dateId);
-        return id;
+        return insertData(newShow, newSeason, newEpisode, dateId);
     }
 
     /**
@@ -114,8 +105,7 @@ public class ShowDatabaseAdapter {
             // The values were copied into locals first, because the row is gone after this call.
             deleteData(dateId);
 
-            long id = insertData(currShow, currSeason, currEpisode-1, dateId);
-            return id;
+            return insertData(currShow, currSeason, currEpisode-1, dateId);
         }
         finally {
             cursor.close();
@@ -145,8 +135,7 @@ public class ShowDatabaseAdapter {
             }
             deleteData(dateId);
 
-            long id = insertData  (currShow, currSeason, currEpisode+1, dateId);
-            return id;
+            return insertData(currShow, currSeason, currEpisode+1, dateId);
         }
         finally {
             cursor.close();

@@ -48,8 +48,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
     public ShowListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_list_view, parent, false);
-        ShowListViewHolder holder = new ShowListViewHolder(view);
-        return holder;
+        return new ShowListViewHolder(view);
     }
 
     //binds data to holder
