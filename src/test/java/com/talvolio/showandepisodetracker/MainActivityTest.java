@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runs each job of the tracker as a user would: MainActivity started by Robolectric, the action
+ * Runs each action of the tracker as a user would: MainActivity started by Robolectric, the action
  * bar's add item, the real dialogs, the row buttons and the SQLite database behind them.
  */
 @RunWith(RobolectricTestRunner.class)
